@@ -1,0 +1,5 @@
+package json
+
+import com.squareup.moshi.Moshi
+
+typealias JsonMapper = Moshi
