@@ -33,7 +33,10 @@ class ContentUriRequestBody(
     override fun contentLength(): Long = openDescriptor()
         ?.statSize ?: -1
 
-    override fun openInputStream(): FileInputStream = FileInputStream(getFileDescriptor())
+    /** A stream does not own a raw descriptor, so this one closes the shared descriptor itself. */
+    override fun openInputStream(): FileInputStream = object : FileInputStream(getFileDescriptor()) {
+        override fun close() = try { super.close() } finally { openDescriptor()?.close() }
+    }
 
     private fun getFileDescriptor(): FileDescriptor = fileDescriptorLazy.value
 

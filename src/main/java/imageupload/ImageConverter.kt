@@ -34,12 +34,12 @@ class ImageConverter(private val uriParser: UriParser,
         // Returns null before any output file is created when no descriptor is obtained.
         val converted =
             e_2.d(contentResolver,
-                uriParser.parse(uri), "r")?.fileDescriptor ?: return null
+                uriParser.parse(uri), "r") ?: return null
         // A random UUID name keeps concurrent or repeated conversions from overwriting each other.
         val imageFile = File(getOutputDir(), "${UUID.randomUUID()}.jpg")
         imageFile.createNewFile()
         val outputStream = BufferedOutputStream(FileOutputStream(imageFile))
-        val bitmap = BitmapFactory.decodeFileDescriptor(converted)
+        val bitmap = converted.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
         try {
             bitmap?.let {
                 // Quality 100 is the highest JPEG quality setting.

@@ -22,10 +22,12 @@ import org.robolectric.RuntimeEnvironment
 
 /** Serves the files in filesDir; a .png as image/png, a .bmp (PNG bytes here) as image/bmp. */
 class Images : ContentProvider() {
+    val opened = mutableListOf<ParcelFileDescriptor>()
+    fun allClosed() = opened.isNotEmpty() && opened.all { runCatching { it.fd }.isFailure }
     override fun onCreate() = true
     override fun getType(uri: Uri) = mapOf("png" to "image/png", "bmp" to "image/bmp")[uri.path!!.substringAfterLast('.')]
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(context!!.filesDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        ParcelFileDescriptor.open(File(context!!.filesDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY).also { opened += it }
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
     override fun insert(uri: Uri, values: ContentValues?) = null
     override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
@@ -38,8 +40,9 @@ class ImageUploadTest {
     private val png = "content://images/a.png"
     private val bmp = "content://images/b.bmp"
 
+    private val images = Robolectric.setupContentProvider(Images::class.java, "images")
+
     init {
-        Robolectric.setupContentProvider(Images::class.java, "images")
         for (name in listOf("a.png", "b.bmp", "c")) {
             File(app.filesDir, name).outputStream().use {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -62,6 +65,7 @@ class ImageUploadTest {
         assertEquals(File(app.cacheDir, "converted_images"), jpeg.parentFile)
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), jpeg.readBytes().take(2))
         assertNull(files[1])
+        assertTrue(images.allClosed())
         converter.clearCache()
         assertTrue(jpeg.parentFile!!.list()!!.isEmpty())
     }
@@ -73,6 +77,7 @@ class ImageUploadTest {
         assertTrue(part.headers!!["Content-Disposition"]!!.contains("filename=\"image-2.png\""))
         part.body.writeTo(Buffer())
         assertEquals(File(app.filesDir, "a.png").length().let { it to it }, progress.last())
+        assertTrue(images.allClosed())
         val file = File(app.filesDir, "c")
         ImagePartFactory(app.contentResolver).createPartFromFile("files", file, 0, 1) { _, _, _, _ -> }.part.body.writeTo(Buffer())
         assertFalse(file.exists())
