@@ -1,19 +1,18 @@
 package imageupload
 
 import java.io.InputStream
-import k6.z_2
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 
 abstract class BaseImageRequestBody(
-    private val mediaTypeValue: z_2?,
+    private val mediaTypeValue: MediaType?,
     private val progressCallback: (Long, Long) -> Unit
 ) : RequestBody() {
 
-    override fun contentType(): MediaType? = mediaTypeValue?.mediaType
+    override fun contentType(): MediaType? = mediaTypeValue
 
-    fun type(): String? = mediaTypeValue?.mediaType?.subtype
+    fun type(): String? = mediaTypeValue?.subtype
 
     abstract fun openInputStream(): InputStream
 

@@ -7,12 +7,12 @@ import com.microsoft.intune.mam.client.content.e_2
 import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.IOException
-import k6.z_2
+import okhttp3.MediaType
 
 class ContentUriRequestBody(
     private val contentResolver: ContentResolver,
     private val contentUri: Uri,
-    mediaTypeValue: z_2?,
+    mediaTypeValue: MediaType?,
     progressCallback: (Long, Long) -> Unit
 ) : BaseImageRequestBody(mediaTypeValue, progressCallback) {
 

@@ -2,13 +2,13 @@ package imageupload
 
 import java.io.File
 import java.io.FileInputStream
-import k6.z_2
+import okhttp3.MediaType
 import okio.BufferedSink
 
 class FileRequestBody(
     private val file: File,
     private val deleteAfterWrite: Boolean,
-    mediaTypeValue: z_2?,
+    mediaTypeValue: MediaType?,
     progressCallback: (Long, Long) -> Unit
 ) : BaseImageRequestBody(mediaTypeValue, progressCallback) {
 

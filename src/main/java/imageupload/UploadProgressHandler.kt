@@ -23,11 +23,11 @@ class UploadProgressHandler(context: Context, private val progressListener: (Int
         images.forEachIndexed { index, image ->
             when (image) {
                 is SupportedImageSource -> form.addPart(partFactory.createPartFromUri(partName,
-                    uriParser.parse(image.uri), index, images.size, ProgressUpdateFunctionA(this)).part)
+                    uriParser.parse(image.uri), index, images.size, ProgressUpdateFunctionA(this)))
                 is UnsupportedImageSource -> converter.convert(image) { _, file ->
                     file?.let {
                         form.addPart(partFactory.createPartFromFile(partName, it, index, images.size,
-                            ProgressUpdateFunctionB(this)).part)
+                            ProgressUpdateFunctionB(this)))
                     }
                 }
             }

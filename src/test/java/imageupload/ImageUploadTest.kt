@@ -73,13 +73,13 @@ class ImageUploadTest {
     @Test
     fun partsReportProgressAndDropTheConvertedFile() {
         val progress = mutableListOf<Pair<Long, Long>>()
-        val part = ImagePartFactory(app.contentResolver).createPartFromUri("files", Uri.parse(png), 2, 3) { _, _, written, length -> progress += written to length }.part
+        val part = ImagePartFactory(app.contentResolver).createPartFromUri("files", Uri.parse(png), 2, 3) { _, _, written, length -> progress += written to length }
         assertTrue(part.headers!!["Content-Disposition"]!!.contains("filename=\"image-2.png\""))
         part.body.writeTo(Buffer())
         assertEquals(File(app.filesDir, "a.png").length().let { it to it }, progress.last())
         assertTrue(images.allClosed())
         val file = File(app.filesDir, "c")
-        ImagePartFactory(app.contentResolver).createPartFromFile("files", file, 0, 1) { _, _, _, _ -> }.part.body.writeTo(Buffer())
+        ImagePartFactory(app.contentResolver).createPartFromFile("files", file, 0, 1) { _, _, _, _ -> }.body.writeTo(Buffer())
         assertFalse(file.exists())
     }
 
