@@ -1,6 +1,5 @@
 package imageupload
 
-import T6.a_2
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
@@ -12,6 +11,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
+import timber.log.Timber
 
 class ImageConverter(private val uriParser: UriParser,
                      private val contentResolver: ContentResolver,
@@ -52,7 +52,7 @@ class ImageConverter(private val uriParser: UriParser,
             }
         } catch (e: Exception) {
             // The exception is logged and rethrown, and convert turns it into a null callback.
-            a_2.e(TAG).d(e, "Unable to convert image")
+            Timber.tag(TAG).d(e, "Unable to convert image")
             throw e
         } finally {
             // Runs on success, on failure and on the early return inside let, so the stream is
