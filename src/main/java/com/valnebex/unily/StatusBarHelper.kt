@@ -1,6 +1,7 @@
 package com.valnebex.unily
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 import com.microsoft.intune.mam.client.view.e_2
@@ -14,11 +15,10 @@ class StatusBarHelper(private val activity: Activity) {
         // bits and colour as they already are.
         if (lightStatusBar) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            e_2.a(window, 0x04000000)
+            e_2.a(window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             // The OR keeps the view's existing visibility bits.
-            view.systemUiVisibility = view.systemUiVisibility or 0x00002000
-            // Opaque white in ARGB.
-            window.statusBarColor = 0xffffffff.toInt()
+            view.systemUiVisibility = view.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.statusBarColor = Color.WHITE
         }
     }
 }
