@@ -23,8 +23,8 @@ class ImageConverter(private val uriParser: UriParser,
      */
     fun convert(image: ImageSource, callback: (ImageSource, File?) -> Unit) {
         try {
-            val convetedImage = convertToJpeg(image.uri) ?: throw IOException("Unable to convert")
-            callback(image, convetedImage)
+            val convertedImage = convertToJpeg(image.uri) ?: throw IOException("Unable to convert")
+            callback(image, convertedImage)
         } catch (e: Exception) {
             callback(image, null)
         }
@@ -32,14 +32,14 @@ class ImageConverter(private val uriParser: UriParser,
 
     private fun convertToJpeg(uri: String): File? {
         // Returns null before any output file is created when no descriptor is obtained.
-        val converted =
+        val descriptor =
             e_2.d(contentResolver,
                 uriParser.parse(uri), "r") ?: return null
         // A random UUID name keeps concurrent or repeated conversions from overwriting each other.
         val imageFile = File(getOutputDir(), "${UUID.randomUUID()}.jpg")
         imageFile.createNewFile()
         val outputStream = BufferedOutputStream(FileOutputStream(imageFile))
-        val bitmap = converted.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
+        val bitmap = descriptor.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
         try {
             bitmap?.let {
                 // Quality 100 is the highest JPEG quality setting.

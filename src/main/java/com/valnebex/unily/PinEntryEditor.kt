@@ -8,19 +8,19 @@ import java.lang.reflect.Field
 class PinEntryEditor(
     private val pinEntryView: PinEntryView,
     // By default the inner EditText is read from the view's private field.
-    editTextF: () -> EditText = { editTextField.get(pinEntryView) as EditText }
+    readEditText: () -> EditText = { editTextField.get(pinEntryView) as EditText }
 ) : PinEntryInput {
 
     // The inner EditText is read once here. Watchers attach to pinEntryView, while append and
     // clear act on this EditText.
-    private val editText = editTextF()
+    private val editText = readEditText()
 
     override fun append(text: CharSequence) {
         editText.append(text)
     }
 
     override fun clear() {
-        EditableUtils.clear(editText.getText())
+        EditableUtils.clear(editText.text)
     }
 
     override fun addTextWatcher(watcher: TextWatcher) {

@@ -23,8 +23,8 @@ class UnilyFirebaseMessagingService : FirebaseMessagingService() {
 
         // A missing "msg" or "url" key yields null, and both values are passed on unchanged
         // together with the messageId.
-        val body = remoteMessage.data["msg"] as String?
-        val deepLink = remoteMessage.data["url"] as String?
+        val body = remoteMessage.data["msg"]
+        val deepLink = remoteMessage.data["url"]
         FirebasePushModule.getInstance().pushHandler().handlePushMessage(body, deepLink, messageId = remoteMessage.messageId)
     }
 
