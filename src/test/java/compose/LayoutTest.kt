@@ -23,20 +23,20 @@ class LayoutTest {
         val view = AndroidComposeView(app).apply { measure(0, 0); layout(0, 0, 0, 0) }
         val applier = ComposeNodeApplier(view.root)
         val (a, b, c) = List(3) { f_2() }
-        applier.h(0, a)
+        applier.insertTopDown(0, a)
         assertTrue(view.root.children.isEmpty())
-        listOf(a, b, c).forEachIndexed { index, node -> applier.b(index, node) }
+        listOf(a, b, c).forEachIndexed { index, node -> applier.insertBottomUp(index, node) }
         assertEquals(listOf(a, b, c), view.root.children)
-        applier.e(0, 3, 1)
+        applier.move(0, 3, 1)
         assertEquals(listOf(b, c, a), view.root.children)
-        applier.f(0, 2)
+        applier.remove(0, 2)
         assertEquals(listOf(a), view.root.children)
-        applier.k()
+        applier.clear()
         assertTrue(view.root.children.isEmpty())
         assertFalse(view.isLayoutRequested)
-        applier.i()
+        applier.onEndChanges()
         assertTrue(view.isLayoutRequested)
-        ComposeNodeApplier(f_2()).i()
+        ComposeNodeApplier(f_2()).onEndChanges()
     }
 
     @Test
